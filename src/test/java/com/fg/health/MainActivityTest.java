@@ -2,6 +2,7 @@ package com.fg.health;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ public class MainActivityTest {
 
         clickTab(tabs, 2);
         assertEquals(2, pager.getCurrentItem());
-        assertEquals(false, lightStatusBar(activity));
+        assertFalse(lightStatusBar(activity));
 
         // A finger swipe to the right would bring back page 1 on a plain ViewPager.
         long t = SystemClock.uptimeMillis();
