@@ -134,9 +134,9 @@ public class DrinkRemindAdapter extends RecyclerView.Adapter<DrinkRemindAdapter.
      * 设置 动画效果
      */
     private void setAnimator(View view, int position, int signStatus) {
-        // Centre of the view from its bounds. For example x=300, y=400 gives endRadius 500.
-        int x = (view.getLeft() + view.getRight()) / 2;
-        int y = (view.getTop() + view.getBottom()) / 2;
+        // Centre of the view in its own coordinates. For example x=300, y=400 gives endRadius 500.
+        int x = view.getWidth() / 2;
+        int y = view.getHeight() / 2;
         int startRadius = 0;
         float endRadius = (float) Math.sqrt((x * x + y * y));
         Animator outAnimator;

@@ -69,9 +69,10 @@ public class DrinkRemindFrag extends Fragment {
         //检查是否有缓存数据，如果有的话，拿缓存数据
 
         List<DrinkBean.DrinkSignData> drinkData = CacheManager.getDrinkData(format);
+        // dataList is the list the adapter holds, so it is emptied and filled in place and then
+        // the adapter is notified; a re-created view fills it again.
+        dataList.clear();
         if (drinkData != null) {
-            // dataList is the list the adapter holds, so it is filled in place and then the
-            // adapter is notified.
             dataList.addAll(drinkData);
         } else {
             //根据提醒时间  生成对应的提醒数据

@@ -107,6 +107,12 @@ public class DrinkRemindTest {
         assertEquals("+100金币", text(current, R.id.tv_coin_count));
         assertEquals(R.drawable.img_goto_sign, shadowOf(current.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.img_sign_failed, shadowOf(cup(page, 5).getBackground()).getCreatedFromResId());
+
+        // The same page's view is made again, as the pager's detach and attach do.
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(8, page.dataList.size());
+        assertEquals(8, ((RecyclerView) page.getView().findViewById(R.id.recycler_drink)).getAdapter().getItemCount());
     }
 
     @Test
