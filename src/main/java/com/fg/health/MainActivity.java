@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity {
     protected void finishOnCreate(Bundle savedInstanceState) {
         mViewPage = findViewById(R.id.view_pager);
         mTitles = getResources().getStringArray(R.array.tab_select_main);
-        mTabLayout = (CommonTabLayout) findViewById(R.id.common_tab_layout);
+        mTabLayout = findViewById(R.id.common_tab_layout);
         mAdapter = new FragmentMainPagerAdapter(getSupportFragmentManager(), this);
         mViewPage.setAdapter(mAdapter);
         // mTitles must have no more entries than the icon arrays (three), or indexing them throws.

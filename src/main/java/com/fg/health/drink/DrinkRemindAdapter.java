@@ -185,7 +185,7 @@ public class DrinkRemindAdapter extends RecyclerView.Adapter<DrinkRemindAdapter.
     private void showGoldToast(Context context, String msg) {
         Toast toast = new Toast(context);
         View layout = LayoutInflater.from(context).inflate(R.layout.gold_toast_layout, null);
-        TextView text = (TextView) layout.findViewById(R.id.gold_toast_text);
+        TextView text = layout.findViewById(R.id.gold_toast_text);
         text.setText(msg);
         // Centred, moved 200 pixels down.
         toast.setGravity(Gravity.CENTER, 0, 200);
