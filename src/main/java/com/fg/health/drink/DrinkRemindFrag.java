@@ -78,7 +78,7 @@ public class DrinkRemindFrag extends Fragment {
             //根据提醒时间  生成对应的提醒数据
             for (int i = 0; i < timeArr.length; i++) {
                 DrinkBean.DrinkSignData drinkSignData = new DrinkBean.DrinkSignData(
-                        i + 1, timeArr[i], 0, 100);
+                        i + 1, timeArr[i], SignStatus.SIGN_NOT, 100);
                 dataList.add(drinkSignData);
             }
         }
