@@ -63,12 +63,12 @@ public class DrinkRemindFrag extends Fragment {
 
     private void initData() {
         //获取今天的时间   格式为   年.月.日
-        String format = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-        tv_calendar.setText(format);
+        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+        tv_calendar.setText(today);
 
         //检查是否有缓存数据，如果有的话，拿缓存数据
 
-        List<DrinkBean.DrinkSignData> drinkData = CacheManager.getDrinkData(format);
+        List<DrinkBean.DrinkSignData> drinkData = CacheManager.getDrinkData(today);
         // dataList is the list the adapter holds, so it is emptied and filled in place and then
         // the adapter is notified; a re-created view fills it again.
         dataList.clear();
@@ -84,17 +84,17 @@ public class DrinkRemindFrag extends Fragment {
         }
         //获取当前是第几个提醒
         for (int i = 0; i < dataList.size(); i++) {
-            SimpleDateFormat format1 = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
             try {
-                String dateStr = format1.format(new Date());
-                long currentLong = format1.parse(dateStr).getTime();
-                long currentTimeLong = format1.parse(dataList.get(i).time).getTime();
+                String dateStr = timeFormat.format(new Date());
+                long currentLong = timeFormat.parse(dateStr).getTime();
+                long currentTimeLong = timeFormat.parse(dataList.get(i).time).getTime();
                 long nextTimeLong;
                 //最后一个暂时默认23点
                 if (i == timeArr.length - 1) {
-                    nextTimeLong = format1.parse("23:00").getTime();
+                    nextTimeLong = timeFormat.parse("23:00").getTime();
                 } else {
-                    nextTimeLong = format1.parse(dataList.get(i + 1).time).getTime();
+                    nextTimeLong = timeFormat.parse(dataList.get(i + 1).time).getTime();
                 }
                 //当前时间在两个打卡时间之间的时候，为当前位置
                 if (currentLong >= currentTimeLong &&
